@@ -24,7 +24,7 @@ public class SendAppToken extends AsyncTask<String, Void, Void> {
     InputStream content;
     JSONObject jsonResult;
 
-    private String url_g = "http://appservice.example/service/Gstore/gamoplay_inc";
+    private String url_g = Globals.strURL + "gamoplay_inc";
 
     Context context;
 
