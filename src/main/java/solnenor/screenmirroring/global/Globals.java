@@ -7,7 +7,7 @@ public class Globals {
 
     public static final String APP_ID = "solnenor.screenmirroring";
 
-    public static String strURL = "http://appservice.example/service/Gstore/";
+    public static String strURL = "https://appservice.example/service/Gstore/";
 
     public static String privacyPolicy;
     public static String accountLink;

@@ -40,7 +40,7 @@ public class SendAppToken extends AsyncTask<String, Void, Void> {
         try {
             List<BasicNameValuePair> nameValuePairs = new ArrayList<>();
             nameValuePairs.add(new BasicNameValuePair("app_id", Globals.APP_ID));
-            nameValuePairs.add(new BasicNameValuePair("device_token", "DEMO"));
+            nameValuePairs.add(new BasicNameValuePair("device_token", Token[0]));
             httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
             response = httpclient.execute(httppost);
             statusCode = response.getStatusLine().getStatusCode();

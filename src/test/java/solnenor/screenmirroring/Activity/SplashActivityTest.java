@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
@@ -24,11 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import appservice.AppService;
 import solnenor.screenmirroring.R;
 import solnenor.screenmirroring.global.Globals;
+import solnenor.screenmirroring.global.SendAppToken;
 import solnenor.screenmirroring.parser.AppListJSONParser;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +81,19 @@ public class SplashActivityTest {
         assertNotNull(PreferenceManager.getDefaultSharedPreferences(activity).getString("splash_json", null));
         assertEquals("http://appservice.example/privacy", Globals.privacyPolicy);
         assertEquals("https://play.google.com/store/apps/developer?id=Solnenor", Globals.accountLink);
+    }
+
+    @Test
+    public void registrationPostsThePassedToken() throws Exception {
+        AtomicReference<String> form = new AtomicReference<>();
+        server.createContext("/service/Gstore/gamoplay_inc", exchange -> {
+            form.set(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        new SendAppToken(RuntimeEnvironment.getApplication()).execute("device-123");
+        waitFor(() -> form.get() != null);
+        assertTrue(form.get(), form.get().contains("device_token=device-123"));
     }
 
     @Test
