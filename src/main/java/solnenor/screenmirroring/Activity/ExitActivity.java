@@ -27,7 +27,7 @@ public class ExitActivity extends Activity implements AppListJSONParser.AppListL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exit);
-        gvApps = (GridView) findViewById(R.id.gvApps);
+        gvApps = findViewById(R.id.gvApps);
 
         receiver = new NetworkChangeReceiver(this);
         registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));

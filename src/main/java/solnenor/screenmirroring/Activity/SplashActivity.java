@@ -26,7 +26,7 @@ public class SplashActivity extends Activity implements AppListJSONParser.AppLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        rvApps = (RecyclerView) findViewById(R.id.rvApps);
+        rvApps = findViewById(R.id.rvApps);
 
         receiver = new NetworkChangeReceiver(this);
         registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));

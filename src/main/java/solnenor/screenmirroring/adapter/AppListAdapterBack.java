@@ -68,9 +68,9 @@ public class AppListAdapterBack extends BaseAdapter {
 
             holder = new ViewHolder();
 
-            holder.layout = (LinearLayout) vi.findViewById(R.id.llApp);
-            holder.logo = (ImageView) vi.findViewById(R.id.imgLogo);
-            holder.name = (TextView) vi.findViewById(R.id.txtName);
+            holder.layout = vi.findViewById(R.id.llApp);
+            holder.logo = vi.findViewById(R.id.imgLogo);
+            holder.name = vi.findViewById(R.id.txtName);
             vi.setTag(holder);
         } else
             holder = (ViewHolder) vi.getTag();

@@ -63,9 +63,9 @@ public class AppListAdapterSplash extends RecyclerView.Adapter<AppListAdapterSpl
 
         public AppListViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(R.id.txtName);
-            logoView = (ImageView) itemView.findViewById(R.id.imgLogo);
-            cardView = (CardView) itemView.findViewById(R.id.card_view);
+            nameView = itemView.findViewById(R.id.txtName);
+            logoView = itemView.findViewById(R.id.imgLogo);
+            cardView = itemView.findViewById(R.id.card_view);
 
             cardView.setOnClickListener(new View.OnClickListener() {
                 @Override
