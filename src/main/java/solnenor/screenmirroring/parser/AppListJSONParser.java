@@ -33,22 +33,22 @@ public class AppListJSONParser {
 					url_g, new JSONObject(),
 					new Response.Listener<JSONObject>() {
 						@Override
-						public void onResponse(JSONObject reponse) {
+						public void onResponse(JSONObject response) {
 							try {
-                                Log.e("reponse1", reponse.toString());
-								if (reponse != null) {
+                                Log.e("reponse1", response.toString());
+								if (response != null) {
                                     if(isExit) {
-                                        Globals.setPrefString(context, "exit_json", reponse.toString());
+                                        Globals.setPrefString(context, "exit_json", response.toString());
 
                                     } else {
-                                        Globals.setPrefString(context, "splash_json", reponse.toString());
+                                        Globals.setPrefString(context, "splash_json", response.toString());
                                     }
 
-                                    if (reponse.getBoolean("status")) {
-                                        Globals.privacyPolicy = reponse.getString("privacy_link");
-                                        Globals.accountLink = reponse.getString("ac_link");
+                                    if (response.getBoolean("status")) {
+                                        Globals.privacyPolicy = response.getString("privacy_link");
+                                        Globals.accountLink = response.getString("ac_link");
 
-                                        JSONArray data = reponse.getJSONArray("data");
+                                        JSONArray data = response.getJSONArray("data");
 
                                         if (data != null) {
                                             listener = (AppListListener) context;
@@ -87,15 +87,15 @@ public class AppListJSONParser {
 		}
 	}
 	
-	public ArrayList<AppList> SetAppListPropertiesFromJSONArray(JSONArray jsonpArray) {
+	public ArrayList<AppList> SetAppListPropertiesFromJSONArray(JSONArray jsonArray) {
 		ArrayList<AppList> appList = new ArrayList<>();
 		try {
-			for (int i = 0; i < jsonpArray.length(); i++) {
+			for (int i = 0; i < jsonArray.length(); i++) {
 				AppList list = new AppList();
 
-				list.setAppName(jsonpArray.getJSONObject(i).getString("application_name"));
-				list.setAppUrl(jsonpArray.getJSONObject(i).getString("application_link"));
-				list.setAppImage(jsonpArray.getJSONObject(i).getString("icon_link"));
+				list.setAppName(jsonArray.getJSONObject(i).getString("application_name"));
+				list.setAppUrl(jsonArray.getJSONObject(i).getString("application_link"));
+				list.setAppImage(jsonArray.getJSONObject(i).getString("icon_link"));
 
 				appList.add(list);
 			}
