@@ -5,7 +5,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
@@ -80,8 +79,7 @@ public class AppListAdapterBack extends BaseAdapter {
         Glide.with(activity).load(appList.get(position).getAppImage())
                 .placeholder(R.mipmap.ic_launcher).into(holder.logo);
 
-        Animation animmovetop = AnimationUtils.loadAnimation(activity, R.anim.zoominout);
-        holder.layout.startAnimation(animmovetop);
+        holder.layout.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.zoominout));
 
         System.gc();
 
